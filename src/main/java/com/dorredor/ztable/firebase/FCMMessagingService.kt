@@ -6,7 +6,9 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.app.NotificationManager
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.dorredor.core.util.ESharedPref
 import com.dorredor.ztable.R
 import com.dorredor.ztable.ui.activity.SplashActivity
@@ -44,6 +46,9 @@ class FCMMessagingService : FirebaseMessagingService() {
       .setContentIntent(pendingIntent)
 
     val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    // The channel must exist before the notification is posted; creating it again is a no-op.
+    NotificationManagerCompat.from(this).createNotificationChannel(NotificationChannelCompat.Builder(
+      getString(R.string.default_channel_id), NotificationManager.IMPORTANCE_DEFAULT).setName(getString(R.string.default_channel_name)).build())
 
     // The id is the current time in milliseconds truncated to Int. Each message therefore gets a
     // fresh id and does not replace earlier notifications.
