@@ -46,6 +46,15 @@ class SplashActivityTest {
       assertEquals("0.4750", cell(main.findViewById(R.id.tableLayout_main), 19, 6))
    }
 
+   @Test
+   fun backOnSplashOpensNothingLater() {
+      val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+      controller.get().onBackPressed()
+      controller.pause().stop().destroy()
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+      assertNull(shadowOf(controller.get()).nextStartedActivity)
+   }
+
    private fun cell(table: TableLayout, row: Int, col: Int) =
       ((table.getChildAt(row) as TableRow).getChildAt(col) as TextView).text.toString()
 }

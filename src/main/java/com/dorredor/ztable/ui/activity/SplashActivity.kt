@@ -16,6 +16,7 @@ class SplashActivity : AppCompatActivity() {
     */
    private var isAdLoaded: Boolean = false
    private var isHandlerFinished: Boolean = false
+   private val handler = Handler()
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
@@ -34,12 +35,18 @@ class SplashActivity : AppCompatActivity() {
          }
       })
 
-      Handler().postDelayed(object : Runnable {
+      handler.postDelayed(object : Runnable {
          override fun run() {
             isHandlerFinished = true
             startMainActivity()
          }
       }, 2000)
+   }
+
+   // Leaving the splash drops the pending delay, so MainActivity does not open afterwards.
+   override fun onDestroy() {
+      handler.removeCallbacksAndMessages(null)
+      super.onDestroy()
    }
 
    /**
