@@ -47,12 +47,12 @@ class ZApplication : Application() {
        */
       fun readFileFromAssets(fileName: String?): String? {
          try {
-            val `is` = context!!.assets.open(fileName!!)
+            val inputStream = context!!.assets.open(fileName!!)
 
-            val size = `is`.available()
+            val size = inputStream.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            inputStream.read(buffer)
+            inputStream.close()
 
             return String(buffer)
          } catch (e: IOException) {
