@@ -35,7 +35,7 @@ class AboutActivity : AppCompatActivity() {
       actionBar?.setDisplayHomeAsUpEnabled(true)
       actionBar?.setHomeButtonEnabled(true)
 
-      val version = findViewById<View>(R.id.app_version) as TextView
+      val version = findViewById<TextView>(R.id.app_version)
       version.text = getString(R.string.msg_app_version, versionName)
 
       mAdView = findViewById<AdView>(R.id.ad_view)
@@ -63,7 +63,7 @@ class AboutActivity : AppCompatActivity() {
       val softwareNames = resources.getStringArray(R.array.software_list)
       // These are parallel arrays: index i of license_list belongs to index i of software_list.
       // license_list must be at least as long, or the loop throws ArrayIndexOutOfBoundsException.
-      val softwareUrl = resources.getStringArray(R.array.license_list)
+      val softwareLicenses = resources.getStringArray(R.array.license_list)
 
       // The view order is a bullet list of all names, then a divider, a bold header and the
       // license text for each library.
@@ -71,7 +71,7 @@ class AboutActivity : AppCompatActivity() {
       for (i in softwareNames.indices) {
          linearLayout.addView(createDivider(inflater))
          linearLayout.addView(createHeader(softwareNames[i]))
-         linearLayout.addView(createHtmlText(softwareUrl[i]))
+         linearLayout.addView(createHtmlText(softwareLicenses[i]))
       }
    }
 
@@ -91,8 +91,7 @@ class AboutActivity : AppCompatActivity() {
          builder.append("- ")
          builder.append(name)
       }
-      val text = builder.toString()
-      return createHtmlText(text, 8)
+      return createHtmlText(builder.toString(), 8)
    }
 
    private fun createHtmlText(html: String, margin: Int = 8): TextView {
@@ -154,9 +153,8 @@ class AboutActivity : AppCompatActivity() {
    */
   fun onPrivacyPolicyClick(view: View) {
     val url = getString(R.string.privacy_policy_url)
-    val customTabsIntent = CustomTabsIntent.Builder()
-    customTabsIntent.setToolbarColor(resources.getColor(R.color.primary))
-    val customTabsBrowserIntent = customTabsIntent.build()
-    customTabsBrowserIntent.launchUrl(this, Uri.parse(url))
+    val customTabsBuilder = CustomTabsIntent.Builder()
+    customTabsBuilder.setToolbarColor(resources.getColor(R.color.primary))
+    customTabsBuilder.build().launchUrl(this, Uri.parse(url))
   }
 }
