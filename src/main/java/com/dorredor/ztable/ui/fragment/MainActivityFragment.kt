@@ -93,12 +93,11 @@ class MainActivityFragment : Fragment(), ObservableScrollView.ScrollViewListener
     }
 
     private fun fillTables() {
-        val row_col_json = gson.fromJson(ZApplication.readFileFromAssets("row_col.json"), RowColModel::class.java)
+        val rowColModel = gson.fromJson(ZApplication.readFileFromAssets("row_col.json"), RowColModel::class.java)
 
         // Get Rows
-        val rows = row_col_json.vertical
-        val rowsSize = rows.size
-        for(i in 0 until rowsSize) {
+        val rows = rowColModel.vertical
+        for(i in 0 until rows.size) {
             val row = inflater!!.inflate(R.layout.container_cell_tablerow, tlRow, false) as TableRow
 
             // Get TextView
@@ -114,13 +113,12 @@ class MainActivityFragment : Fragment(), ObservableScrollView.ScrollViewListener
 
 
         // Get Columns
-        val cols = row_col_json.horizantal
+        val cols = rowColModel.horizantal
         // Every column header goes into this one row; the variable is reused below for each row of
         // values.
         var tr = inflater!!.inflate(R.layout.container_cell_tablerow, tlCol, false) as TableRow
 
-        val colSize = cols.size
-        for(i in 0 until colSize) {
+        for(i in 0 until cols.size) {
             val tv = inflater!!.inflate(R.layout.container_cell_textview, tr, false) as TextView
             tv.text = cols[i]
             tv.setOnClickListener { notifyColDataSetChanged(i) }
@@ -153,8 +151,7 @@ class MainActivityFragment : Fragment(), ObservableScrollView.ScrollViewListener
 
             tr = inflater!!.inflate(R.layout.container_cell_tablerow, tlMain, false) as TableRow
 
-            val arrSize = arr.size
-            for (i in 0 until arrSize) {
+            for (i in 0 until arr.size) {
                 val tv = inflater!!.inflate(R.layout.container_cell_textview, tr, false) as TextView
                 tv.text = arr[i]
                 tr.addView(tv)
@@ -201,8 +198,7 @@ class MainActivityFragment : Fragment(), ObservableScrollView.ScrollViewListener
     }
 
     /**
-     * The ad is paused before the fragment pauses, and destroyed before it is destroyed at line
-     * 192.
+     * The ad is paused before the fragment pauses, and destroyed before the fragment is destroyed.
      */
     override fun onPause() {
         mAdView?.pause()
@@ -237,8 +233,7 @@ class MainActivityFragment : Fragment(), ObservableScrollView.ScrollViewListener
         // compares against selectedRow, not the argument.
         selectedRow = i
 
-        val rowCount = tlRow!!.childCount
-        for(i in 0 until rowCount) {
+        for(i in 0 until tlRow!!.childCount) {
             val row = tlRow!!.getChildAt(i) as TableRow
             val col = row.getChildAt(0) as TextView
 
@@ -261,9 +256,8 @@ class MainActivityFragment : Fragment(), ObservableScrollView.ScrollViewListener
         // All column headers live in the single TableRow that fillTables adds to tlCol, so child 0
         // is the whole header row.
         val row = tlCol!!.getChildAt(0) as TableRow
-        val colCount = row.childCount
 
-        for(j in 0 until colCount) {
+        for(j in 0 until row.childCount) {
 
             val col = row.getChildAt(j) as TextView
 
@@ -277,12 +271,10 @@ class MainActivityFragment : Fragment(), ObservableScrollView.ScrollViewListener
     }
 
     private fun notifyMainDataSetChanged() {
-        val rowCount = tlMain!!.childCount
-        for(i in 0 until rowCount) {
+        for(i in 0 until tlMain!!.childCount) {
             val row = tlMain!!.getChildAt(i) as TableRow
-            val colCount = row.childCount
 
-            for(j in 0 until colCount) {
+            for(j in 0 until row.childCount) {
                 val col = row.getChildAt(j) as TextView
                 // The cell where the selected row and column cross is filled with the accent, and
                 // the rest of that row and column get an accent border. Main row i lines up with
