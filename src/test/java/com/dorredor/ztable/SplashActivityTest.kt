@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The launch job: the splash opens the main screen once, after the ad's report and 2000 ms. */
+/** Launch: the splash opens the main screen once, after the ad's report and 2000 ms. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
